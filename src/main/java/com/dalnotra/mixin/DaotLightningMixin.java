@@ -1,4 +1,4 @@
-package com.dalnotra;
+package com.dalnotra.mixin;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,4 +1,4 @@
-package com.dalnotra;
+package com.dalnotra.mixin;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,6 +8,8 @@ import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -74,52 +76,62 @@ public class DaotParticleLiteMixin {
 
 	private static int shiftCalls = 0;
 
+	@Inject(method = "shift", at = @At("HEAD"), cancellable = true)
 	private static void throttleShift(CallbackInfo ci) {
 		if (!allow(0)) ci.cancel();
 	}
 
 	private static int preshiftCalls = 0;
 
+	@Inject(method = "shiftScaled", at = @At("HEAD"), cancellable = true)
 	private static void throttleShiftScaled(CallbackInfo ci) {
 		if (!allow(0)) ci.cancel();
 	}
 
+	@Inject(method = "preshift", at = @At("HEAD"), cancellable = true)
 	private static void throttlePreshift(CallbackInfo ci) {
 		if (!allow(1)) ci.cancel();
 	}
 
 	private static int preshiftBoundCalls = 0;
 
+	@Inject(method = "preshiftBound", at = @At("HEAD"), cancellable = true)
 	private static void throttlePreshiftBound(CallbackInfo ci) {
 		if (!allow(3)) ci.cancel();
 	}
 
 	private static int shiftBoundCalls = 0;
 
+	@Inject(method = "shiftBound", at = @At("HEAD"), cancellable = true)
 	private static void throttleShiftBound(CallbackInfo ci) {
 		if (!allow(2)) ci.cancel();
 	}
 
 	private static int smokeBoundCalls = 0;
 
+	@Inject(method = "smokeBound", at = @At("HEAD"), cancellable = true)
 	private static void throttleSmokeBound(CallbackInfo ci) {
 		if (!allow(4)) ci.cancel();
 	}
 
+	@Inject(method = "smokeBoundScaled", at = @At("HEAD"), cancellable = true)
 	private static void throttleSmokeBoundScaled(CallbackInfo ci) {
 		if (!allow(4)) ci.cancel();
 	}
 
+	@Inject(method = "smokeBoundScaledOffset", at = @At("HEAD"), cancellable = true)
 	private static void throttleSmokeBoundScaledOffset(CallbackInfo ci) {
 		if (!allow(4)) ci.cancel();
 	}
 
 	private static int bloodCalls = 0;
 
+	@Inject(method = "bloodSimple", at = @At("HEAD"), cancellable = true)
 	private static void throttleBloodSimple(CallbackInfo ci) {
 		if (!allow(5)) ci.cancel();
 	}
 
+	@Inject(method = "bloodScaled", at = @At("HEAD"), cancellable = true)
 	private static void throttleBloodScaled(CallbackInfo ci) {
 		if (!allow(5)) ci.cancel();
 	}

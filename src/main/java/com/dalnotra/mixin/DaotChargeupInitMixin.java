@@ -1,6 +1,10 @@
-package com.dalnotra;
+package com.dalnotra.mixin;
+
+import com.dalnotra.DaotChargeupTracker;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -12,6 +16,7 @@ public abstract class DaotChargeupInitMixin {
 	/**
 	 * Called once during client initialization so the packet receiver and the expiry tick exist.
 	 */
+	@Inject(method = "onInitializeClient", at = @At("HEAD"))
 	private void daot$registerChargeup(CallbackInfo ci) {
 		DaotChargeupTracker.register();
 	}

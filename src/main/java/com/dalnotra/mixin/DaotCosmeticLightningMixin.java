@@ -1,4 +1,4 @@
-package com.dalnotra;
+package com.dalnotra.mixin;
 
 import daot.ShiftLightningClientTracker;
 
@@ -9,6 +9,8 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
@@ -49,6 +51,7 @@ public abstract class DaotCosmeticLightningMixin {
 		}
 	}
 
+	@Inject(method = "method_3936(Lnet/minecraft/class_1538;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("HEAD"))
 	private void daot$markCosmeticBolt(class_1538 entity, float f, float g, class_4587 matrixStack,
 		class_4597 vertexConsumerProvider, int i, CallbackInfo ci) {
 		if (isCosmetic(entity)) {

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's client player.
+package net.minecraft;
+
+public class class_746 extends class_1297 {
+
+	public class_746(int id, double x, double y, double z) {
+		super(id, x, y, z);
+	}
+}

@@ -2,7 +2,6 @@ package com.dalnotra.mixin;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.minecraft.class_2338;
@@ -29,11 +28,10 @@ public class DaotLightningMixin {
 		at = @At(value = "INVOKE", target = "Lnet/fabricmc/fabric/api/networking/v1/PlayerLookup;tracking(Lnet/minecraft/class_3218;Lnet/minecraft/class_2338;)Ljava/util/Collection;")
 	)
 	private static Collection<class_3222> includeNearbyPlayers(class_3218 world, class_2338 impactPos) {
-		Collection<class_3222> tracking = PlayerLookup.tracking(world, impactPos);
 		// Copied so players can be added without changing the collection that the tracking lookup
 		// returned.
-		ArrayList<class_3222> recipients = new ArrayList<>(tracking);
-		for (class_3222 player : (List<class_3222>) (List) world.method_18456()) {
+		ArrayList<class_3222> recipients = new ArrayList<>(PlayerLookup.tracking(world, impactPos));
+		for (class_3222 player : world.method_18456()) {
 			double dx = player.method_23317() - impactPos.method_10263();
 			double dz = player.method_23321() - impactPos.method_10260();
 			// 16384 is 128 squared, and height is ignored. The contains check stops tracking

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class DaotChargeupLightningMixin {
 
 	@Inject(method = "method_3936(Lnet/minecraft/class_1538;FFLnet/minecraft/class_4587;Lnet/minecraft/class_4597;I)V", at = @At("HEAD"))
-	private void daot$forceChargeup(class_1538 entity, float f, float g, class_4587 matrixStack,
+	private void daot$markChargeupBolt(class_1538 entity, float f, float g, class_4587 matrixStack,
 		class_4597 vertexConsumerProvider, int i, CallbackInfo ci) {
 		// Runs for every rendered bolt. The tracker decides whether a window is open and whether
 		// the bolt is close enough.
